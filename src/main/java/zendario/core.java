@@ -27,7 +27,7 @@ public class core {
 		try {
 			// Loading the namespace here binds the vars before any method can run; a load failure
 			// stops class initialisation.
-			Util.loadWithClass("/zendario/core", core.class);
+			Util.loadWithClass("/instaparse_wrapper/core", core.class);
 		} catch (Throwable t) {
 			// The throw keyword only satisfies the compiler, since rethrow never returns normally.
 			throw rethrow(t);
