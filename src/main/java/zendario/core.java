@@ -57,14 +57,14 @@ public class core {
 
 	public Object clone() throws CloneNotSupportedException {
 		Object fn = cloneVar.isBound() ? cloneVar.get() : null;
-		return fn != null ? (Object) ((IFn) fn).invoke(this)
+		return fn != null ? ((IFn) fn).invoke(this)
 				: super.clone();
 	}
 
 	/**
 	 * Entry point; passes the arguments on to the -main var.
 	 */
-	public static void main(java.lang.String[] args) {
+	public static void main(String[] args) {
 		Object fn = mainVar.isBound() ? mainVar.get() : null;
 		// An empty args array becomes an empty seq, so -main gets no arguments.
 		if (fn != null)
